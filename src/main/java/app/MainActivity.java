@@ -1,0 +1,534 @@
+package app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import app.activity.ActivityBase;
+import app.activity.BookmarksActivity;
+import app.activity.FileManageActivity;
+import app.activity.SettingActivity;
+
+import app.adapter.DrawerItemAdapter;
+import app.bookmark.BookmarkBaseActivity;
+import app.bookmark.BookmarkException;
+import app.bookmark.BookmarkStore;
+import app.bookmark.DefaultBookmarkStore;
+import app.data.model.BookmarkEntry;
+
+import com.mopub.mobileads.MoPubInterstitial;
+
+import info.konpeimash.vilitekon.R;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Hosts a WebView with a navigation drawer and a bookmark dialog. Opening a bookmark waits for any
+ * interstitial.
+ */
+public class MainActivity extends ActivityBase
+        implements DrawerItemAdapter.OnItemClickListener {
+    public WebView webView;
+    public ProgressBar progressBar;
+    private MoPubInterstitial interstitial;
+    private Runnable pendingAction;
+    private Dialog dialog;
+    String logTag = "SearchCompatActivity";
+
+
+    private static class MessageDialogBuilder {
+        private android.support.v7.a.e.a_2 builder;
+
+        MessageDialogBuilder(Context context) {
+            builder = new android.support.v7.a.e.a_2(context)
+                    .a(true)
+                    .a(R.string.konpeimash_ok, null);
+        }
+
+        Dialog create() {
+            Dialog dialog = builder.b();
+            // Lets a tap outside the dialog dismiss the message.
+            dialog.setCanceledOnTouchOutside(true);
+            return dialog;
+        }
+
+        MessageDialogBuilder setMessageResource(int messageId) {
+            builder.b(messageId);
+            return this;
+        }
+
+        MessageDialogBuilder setMessage(CharSequence message) {
+            builder.b(message);
+            return this;
+        }
+    }
+
+    private void configureWebView(WebView wv) {
+        WebSettings ws = wv.getSettings();
+        ws.setJavaScriptEnabled(true);
+        ws.setDomStorageEnabled(true);
+
+        wv.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                // Progress 0 shows the bar, and 100 on finish hides it.
+                setLoadingProgress(0);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                setLoadingProgress(100);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                boolean ret;
+
+                // Returning true stops the WebView from loading the URL, so unsupported links only
+                // show a message. Otherwise super returns false and the page loads in place.
+                if (AppHub.getInstance().getConfig().getUrlFilter().isUnsupported(Uri.parse(url))) {
+                    showMessageResource(R.string.konpeimash_alert_message_unsupported_url);
+                    ret = true;
+                } else {
+                    ret = super.shouldOverrideUrlLoading(view, url);
+                }
+
+                return ret;
+            }
+        });
+
+        wv.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                setLoadingProgress(newProgress);
+            }
+        });
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        drawerToggle.a(newConfig);
+    }
+
+    private void showClipResult(ClipFeature.ClipResult result) {
+        if (result.message != null) {
+            showMessage(result.message);
+        } else if (!TextUtils.isEmpty(result.detail)) {
+            showMessage(result.detail);
+        } else if (result.messageResId != 0) {
+            showMessageResource(result.messageResId);
+        }
+    }
+
+    private void showMessage(CharSequence message) {
+        // No new message is shown while dialog is showing.
+        if (dialog == null || !dialog.isShowing())
+            new MessageDialogBuilder(MainActivity.this).setMessage(message).create().show();
+    }
+
+    /**
+     * Runs the action at once unless an interstitial is shown; in that case it waits for the
+     * dismiss event.
+     */
+    private void showInterstitialThen(Runnable pendingAction) {
+        if (interstitial != null) {
+            boolean wasShowing = interstitial.show();
+            if (wasShowing) {
+                // Only one action is kept, so a later call replaces an earlier action that has not
+                // run yet.
+                this.pendingAction = pendingAction;
+                return;
+            }
+            // The show failed, so loading starts for next time and the action runs now.
+            interstitial.load();
+        }
+        pendingAction.run();
+    }
+
+    private void setLoadingProgress(int progress) {
+        progressBar.setProgress(progress);
+        // Any value of 100 or more hides the bar.
+        progressBar.setVisibility(progress >= 100 ? View.GONE : View.VISIBLE);
+    }
+
+    private void showMessageResource(int messageId) {
+        if (dialog == null || !dialog.isShowing())
+            new MessageDialogBuilder(MainActivity.this).setMessageResource(messageId).create().show();
+    }
+
+    private void loadInterstitial() {
+        // This may be null when the hub supplies no interstitial.
+        interstitial = AppHub.getInstance().getInterstitial(this);
+        if (interstitial != null)
+            interstitial.load();
+    }
+
+    private void openBookmarks() {
+        String currentUrl = webView.getUrl(); 
+        String currentTitle = webView.getTitle();
+        Intent intent = new Intent(this, BookmarksActivity.class);
+        intent.putExtra("CURRENT_PAGE_TITLE", currentTitle);
+        intent.putExtra("CURRENT_PAGE_URL", currentUrl);
+        // Request code 1 is matched in onActivityResult, which loads the returned URI.
+        startActivityForResult(intent, 1);
+    }
+
+    private void clipPage() {
+        ClipFeature feature = AppHub.getInstance().getClipFeature();
+        // Nothing happens when no clip feature is registered.
+        if (feature != null) {
+            feature.clip(MainActivity.this, webView, new ClipFeature.ResultCallback<ClipFeature.ClipResult>() {
+                @Override
+                public void onResult(ClipFeature.ClipResult result) {
+                    showClipResult(result);
+                }
+            });
+            AppHub.getInstance().getInterstitial(this);
+        }
+    }
+
+    private void reloadPage() {
+        webView.reload();
+    }
+
+
+    public CharSequence title;
+    public android.support.v7.a.b_2 drawerToggle;
+    public CharSequence drawerTitle;
+    public String[] planets;
+    public DrawerLayout drawerLayout;
+    public RecyclerView drawerList;
+    String homepage;
+
+    @Override
+    public void onItemClick(View view, int position) {
+        Log.w(logTag, "onClick" + position);
+        // Positions follow the order of the drawer entries built from the planets array.
+        switch (position) {
+            case 0:
+                SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
+                // The key keeps its stored spelling and must match the one read in onCreate.
+                String str = "homepage_titile";
+                String str2 = "https://google.com/";
+                homepage = sharedpreferences.getString(str, str2);
+                webView.loadUrl(homepage);
+                break;
+            case 1:
+                openBookmarks();
+                break;
+            case 2:
+                Intent intent1 =
+                new Intent(this, FileManageActivity.class);
+                startActivity(intent1);
+                break;
+            case 3:
+                Intent intent2 =
+                        new Intent(this, SettingActivity.class);
+                startActivity(intent2);
+                break;
+        }
+    }
+
+    void openBookmark(final BookmarkEntry entry) {
+        showInterstitialThen(new Runnable() {
+            @Override
+            public void run() {
+                // The bookmark opens only after any interstitial has been dismissed.
+                AppHub.getInstance().open(entry);
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    protected BookmarkBaseActivity.EditorHolder createBookmarkEditor() {
+        return new BookmarkBaseActivity.EditorHolder(createBookmarkEditorView(), R.id.bookmarks_editor_name, R.id.bookmarks_editor_location);
+    }
+
+    protected View createBookmarkEditorView() {
+        return ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bookmarks_editor, null);
+    }
+    protected void showAddBookmarkDialog() {
+        // The editor is prefilled with the current page title and URL.
+        final BookmarkBaseActivity.EditorHolder editor = this.createBookmarkEditor().setName(webView.getTitle()).setLocation(webView.getUrl());
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setPositiveButton(
+                this.getString(R.string.konpeimash_ok),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface di, int witch) {
+                        BookmarkStore store = MainActivity.this.getApp().getBookmarkStore();
+                        // The first use creates the store, seeds one entry and registers it on App
+                        // so onTerminate saves it, then loads it. A failed load is ignored.
+                        if (store == null) {
+                            store = new DefaultBookmarkStore(bookmarkStorage);
+                            store.replaceAll(new String[]{"Google"}, new String[]{"http://www.google.com"});
+                            MainActivity.this.getApp().setBookmarkStore(store);
+                            try {
+                                store.load();
+                            } catch (BookmarkException e) {}
+                        }
+                        store.createBookmark(editor.getName(), editor.getLocation());
+                    }
+                });
+        builder.setNegativeButton(this.getString(R.string.konpeimash_cancel),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int witch) {
+
+                    }
+                });
+        builder.setTitle(webView.getTitle());
+        builder.setView(editor.getView2());
+        builder.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case 1:
+                // Only a successful result that carries a URI navigates; other request codes are
+                // ignored.
+                if (resultCode == Activity.RESULT_OK) {
+                    Uri uri = data.getData();
+                    if (uri != null) {
+                        webView.loadUrl(uri.toString());
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back walks the WebView history before leaving the activity.
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AppHub.getInstance().attachActivity(this);
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+
+        // The folder name comes from the "downloads_folder" preference, falling back to a string
+        // resource, under public external storage. It is created when missing.
+        File directory =
+        Environment.getExternalStoragePublicDirectory(
+                preferences.getString("downloads_folder", getString(R.string.konpeimash_folder)));
+        if (!directory.exists()) {
+            directory.mkdirs();
+        }
+        AppHub.getInstance().setDownloadDirectory(directory);
+
+        // Both views must be set before configureWebView, because its callbacks update
+        // progressBar.
+        webView = (WebView) findViewById(R.id.webView);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        configureWebView(webView);
+
+                Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                setSupportActionBar(toolbar);
+
+                String str = "homepage_titile";
+                String str2 = "https://google.com/";
+                homepage = preferences.getString(str, str2);
+        // Loads the saved home page, or the default URL when none is stored.
+        webView.loadUrl(homepage);
+
+                title = drawerTitle = getTitle();
+                planets = getResources().getStringArray(R.array.konpeimash_planets_array);
+                drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+                drawerList = (RecyclerView) findViewById(R.id.left_drawer);
+
+                drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+
+                drawerList.setHasFixedSize(true);
+
+                // Set the adapter for the list view
+                RecyclerView.Adapter adapter = new DrawerItemAdapter(planets, this);
+                drawerList.setAdapter(adapter);
+
+                g().c(true);
+                g().b(false);
+        g().a(true);
+
+                // create ActionBarDrawerToggle
+                drawerToggle = new android.support.v7.a.b_2(
+                        this,  drawerLayout, /* DrawerLayout object */
+                       toolbar,   /* Toolbar object */
+                        R.string.konpeimash_drawer_open,  /* "open drawer" description */
+                        R.string.konpeimash_drawer_close  /* "close drawer" description */
+                ) {
+                    /** Called when a drawer has settled in a completely closed state. */
+                    @Override
+                    public void b(View view) {
+                        Log.w(logTag, "onDrawerClosed");
+                        super.b(view);
+                        a();
+                    }
+
+                    /** Called when a drawer has settled in a completely open state. */
+                    @Override
+                    public void a(View drawerView) {
+                        Log.w(logTag, "onDrawerOpened");
+                        super.a(drawerView);
+                        a();
+                    }
+                };
+
+                // Set the drawer toggle as the DrawerListener
+                drawerLayout.setDrawerListener(drawerToggle);
+        drawerToggle.a();
+
+
+        loadInterstitial();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The interstitial is destroyed before super and nulled so later checks skip it.
+        if (interstitial != null) {
+            interstitial.destroy();
+            interstitial = null;
+        }
+
+        super.onDestroy();
+    }
+
+    @Subscribe
+    public void onIntersititalDismiss(InterstitialDismissEvent event) {
+        // The identity check ignores events from other interstitial instances.
+        if (pendingAction != null && event.interstitial == interstitial) {
+            Runnable action = this.pendingAction;
+            // The field is cleared before running, so the action cannot run twice.
+            pendingAction = null;
+            action.run();
+            // Reloads the interstitial for the next gated action.
+            interstitial.load();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean ret = false;
+
+            // The action bar home/up action should open or close the drawer.
+            // ActionBarDrawerToggle will take care of this.
+            if (drawerToggle.a(item)) {
+                ret = true;
+            } else {
+                // The drawer toggle gets the item first, and unmatched ids go to super.
+                switch (item.getItemId()) {
+                    case R.id.action_clip:
+                        clipPage();
+                        ret = true;
+                        break;
+
+                    case R.id.action_bookmarks:
+                        showAddBookmarkDialog();
+                        ret = true;
+                        break;
+
+                    case R.id.action_reload:
+                        reloadPage();
+                        ret = true;
+                        break;
+
+                    default:
+                        ret = super.onOptionsItemSelected(item);
+                }
+            }
+
+        return ret;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Cookie sync stops while paused and restarts in onResume.
+        CookieSyncManager.getInstance().stopSync();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Sync the toggle state after onRestoreInstanceState has occurred.
+        drawerToggle.a();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CookieSyncManager.getInstance().startSync();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.a().a(this);
+    }
+
+    @Override
+    public void onStop() {
+        if (drawerLayout != null) {
+            drawerLayout.b();
+        }
+
+        EventBus.a().b(this);
+        super.onStop();
+    }
+}

@@ -1,0 +1,29 @@
+package app.base;
+
+import android.os.Bundle;
+import android.support.v7.a.f;
+
+import app.App;
+
+/**
+ * 自身への参照を保持する基底アクティビティ。
+ */
+public abstract class CompatActivityBase extends f {
+	
+	public f selfActivity;
+	
+	protected App getApp() {
+		// Throws ClassCastException if the application object is not an App.
+		return (App)getApplication();
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// selfActivity stays null until onCreate has run.
+		selfActivity = this;
+	}
+	public f getSelfActivity(){
+		return selfActivity;
+	}
+	
+}
