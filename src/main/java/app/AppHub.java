@@ -82,7 +82,7 @@ public class AppHub {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                         Log.d("AppCtx", "scancompleted for " + paths[0] + " as " + mimeTypes[0]);
-                        EventBus.getDefault().c(new DownloadCompletedEvent(entry, paths[0], mimeTypes[0]));
+                        EventBus.getDefault().post(new DownloadCompletedEvent(entry, paths[0], mimeTypes[0]));
                     }
                 });
 
@@ -126,7 +126,7 @@ public class AppHub {
     }
 
 
-    public MoPubInterstitial createInterstitial(Activity activity) {
+    public MoPubInterstitial getInterstitial(Activity activity) {
         String adUnitId = getContext().getString(R.string.konpeimash_interstitial_id);
         MoPubInterstitial interstitial;
         if (TextUtils.isEmpty(adUnitId)) {
@@ -136,7 +136,7 @@ public class AppHub {
             interstitial.setInterstitialAdListener(new DefaultInterstitialAdListener() {
                 @Override
                 public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                    EventBus.getDefault().c(new InterstitialDismissEvent(interstitial));
+                    EventBus.getDefault().post(new InterstitialDismissEvent(interstitial));
                 }
             });
         }
@@ -155,13 +155,13 @@ public class AppHub {
         this.config = config;
     }
 
-    public void enqueue(BookmarkEntry e) {
+    public void open(BookmarkEntry e) {
         Downloader d = getDownloader();
         d.start();
         d.submit(e);
     }
 
-    public void setWebHandler(ClipFeature webHandler) {
+    public void setClipFeature(ClipFeature webHandler) {
         this.webHandler = webHandler;
     }
 
@@ -189,7 +189,7 @@ public class AppHub {
         return downloadDir;
     }
 
-    public ClipFeature getWebHandler() {
+    public ClipFeature getClipFeature() {
         return webHandler;
     }
 

@@ -15,6 +15,9 @@ public interface ClipFeature {
         public BookmarkEntry task;
         public String url;
         public int index;
+        public CharSequence message;
+        public String detail;
+        public int messageResId;
 
         public static ClipResult fromTask(BookmarkEntry task) {
             ClipResult ret = new ClipResult();
@@ -29,5 +32,5 @@ public interface ClipFeature {
         }
     }
 
-    void handle(Activity activity, WebView view, ResultCallback<ClipResult> result);
+    void clip(Activity activity, WebView view, ResultCallback<ClipResult> result);
 }

@@ -34,12 +34,12 @@ import app.activity.BookmarksActivity;
 import app.activity.FileManageActivity;
 import app.activity.SettingActivity;
 
-import app.adapter.DrawerItemAdapter;
+import app.drawer.DrawerItemAdapter;
 import app.bookmark.BookmarkBaseActivity;
 import app.bookmark.BookmarkException;
 import app.bookmark.BookmarkStore;
 import app.bookmark.DefaultBookmarkStore;
-import app.data.model.BookmarkEntry;
+import app.download.task.BookmarkEntry;
 
 import com.mopub.mobileads.MoPubInterstitial;
 
@@ -116,7 +116,7 @@ public class MainActivity extends ActivityBase
 
                 // Returning true stops the WebView from loading the URL, so unsupported links only
                 // show a message. Otherwise super returns false and the page loads in place.
-                if (AppHub.getInstance().getConfig().getUrlFilter().isUnsupported(Uri.parse(url))) {
+                if (AppHub.getInstance().getConfig().getFetcher().accepts(Uri.parse(url))) {
                     showMessageResource(R.string.konpeimash_alert_message_unsupported_url);
                     ret = true;
                 } else {
@@ -150,6 +150,8 @@ public class MainActivity extends ActivityBase
         } else if (result.messageResId != 0) {
             showMessageResource(result.messageResId);
         }
+        if (result.task != null)
+            openBookmark(result.task);
     }
 
     private void showMessage(CharSequence message) {
@@ -296,7 +298,7 @@ public class MainActivity extends ActivityBase
                         // The first use creates the store, seeds one entry and registers it on App
                         // so onTerminate saves it, then loads it. A failed load is ignored.
                         if (store == null) {
-                            store = new DefaultBookmarkStore(bookmarkStorage);
+                            store = new DefaultBookmarkStore(selfActivity);
                             store.replaceAll(new String[]{"Google"}, new String[]{"http://www.google.com"});
                             MainActivity.this.getApp().setBookmarkStore(store);
                             try {
@@ -348,7 +350,8 @@ public class MainActivity extends ActivityBase
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppHub.getInstance().attachActivity(this);
+        AppHub.getInstance().setupActivity(this);
+        CookieSyncManager.createInstance(this);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -360,7 +363,7 @@ public class MainActivity extends ActivityBase
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        AppHub.getInstance().setDownloadDirectory(directory);
+        AppHub.getInstance().setDownloadDir(directory);
 
         // Both views must be set before configureWebView, because its callbacks update
         // progressBar.
@@ -519,7 +522,7 @@ public class MainActivity extends ActivityBase
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -528,7 +531,7 @@ public class MainActivity extends ActivityBase
             drawerLayout.b();
         }
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

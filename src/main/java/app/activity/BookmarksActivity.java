@@ -42,6 +42,8 @@ public class BookmarksActivity extends BookmarkBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        title = getIntent().getStringExtra("CURRENT_PAGE_TITLE");
+        subtitle = getIntent().getStringExtra("CURRENT_PAGE_URL");
 
         adView = new MoPubView(getSelfActivity());
         adView.setAdUnitId(getString(R.string.konpeimash_preplay_id));

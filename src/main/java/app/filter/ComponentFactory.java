@@ -2,8 +2,8 @@ package app.filter;
 
 import android.content.Context;
 
-import app.boot.core.BootService;
-import app.boot.data.BootRequest;
+import app.core.boot.BootService;
+import app.core.boot.BootRequest;
 import app.prefs.UpdateFlagStore;
 
 /**

@@ -105,7 +105,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 			// The stored text names a directory under public external storage; the hub gets the
 			// new folder before it is created.
 			File folder = Environment.getExternalStoragePublicDirectory(prefFolder.getText());
-			AppHub.getInstance().setDownloadsFolder(folder);
+			AppHub.getInstance().setDownloadDir(folder);
 			if (!folder.exists()) {
 				folder.mkdirs();
 			}

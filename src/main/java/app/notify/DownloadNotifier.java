@@ -5,8 +5,8 @@ import android.content.Context;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
-import app.media.download.BookmarkEntry;
-import app.media.download.FetchMode;
+import app.download.task.BookmarkEntry;
+import app.download.task.FetchMode;
 
 /**
  * Helper class for generating displayable notifications from the download status

@@ -2,10 +2,10 @@ package app.media.resolve;
 
 import android.content.Context;
 
-import app.media.download.LocalMediaResult;
-import app.media.download.MediaResult;
-import app.media.download.ResolveError;
-import app.media.download.Resolver;
+import app.download.task.LocalMediaResult;
+import app.download.task.MediaResult;
+import app.download.task.ResolveError;
+import app.download.task.Resolver;
 
 import extract.loader.LoaderConfig;
 import extract.loader.ResourceLoader;

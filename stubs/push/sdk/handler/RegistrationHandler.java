@@ -1,0 +1,16 @@
+// Stand-in for the push SDK's handler behind the registration service: it registers nothing.
+package push.sdk.handler;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class RegistrationHandler {
+    private final Context context;
+
+    public RegistrationHandler(Context context) {
+        this.context = context;
+    }
+
+    public void onHandleIntent(Intent intent) {
+    }
+}
