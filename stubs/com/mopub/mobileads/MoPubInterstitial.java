@@ -10,11 +10,9 @@ public class MoPubInterstitial {
         void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 
-    private final String adUnitId;
     private InterstitialAdListener listener;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {

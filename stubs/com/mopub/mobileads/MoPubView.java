@@ -19,8 +19,6 @@ public class MoPubView extends FrameLayout {
         void onBannerCollapsed(MoPubView banner);
     }
 
-    private String adUnitId;
-    private String keywords;
     private BannerAdListener listener;
 
     public MoPubView(Context context) {
@@ -28,11 +26,9 @@ public class MoPubView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setKeywords(String keywords) {
-        this.keywords = keywords;
     }
 
     public void setBannerAdListener(BannerAdListener listener) {

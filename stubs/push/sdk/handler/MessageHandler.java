@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class MessageHandler {
-    private final Context context;
-
     public MessageHandler(Context context) {
-        this.context = context;
     }
 
     public void onHandleIntent(Intent intent) {

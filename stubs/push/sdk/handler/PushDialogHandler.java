@@ -6,10 +6,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public class PushDialogHandler {
-    private final Activity activity;
-
     public PushDialogHandler(Activity activity) {
-        this.activity = activity;
     }
 
     public void onCreate(Bundle savedInstanceState) {
