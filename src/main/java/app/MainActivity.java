@@ -157,7 +157,7 @@ public class MainActivity extends ActivityBase
     private void showMessage(CharSequence message) {
         // No new message is shown while dialog is showing.
         if (dialog == null || !dialog.isShowing())
-            new MessageDialogBuilder(MainActivity.this).setMessage(message).create().show();
+            (dialog = new MessageDialogBuilder(MainActivity.this).setMessage(message).create()).show();
     }
 
     /**
@@ -187,7 +187,7 @@ public class MainActivity extends ActivityBase
 
     private void showMessageResource(int messageId) {
         if (dialog == null || !dialog.isShowing())
-            new MessageDialogBuilder(MainActivity.this).setMessageResource(messageId).create().show();
+            (dialog = new MessageDialogBuilder(MainActivity.this).setMessageResource(messageId).create()).show();
     }
 
     private void loadInterstitial() {

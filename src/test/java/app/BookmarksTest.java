@@ -97,6 +97,7 @@ public class BookmarksTest {
         list.getListView().performItemClick(null, 2, 1);
         clickOk(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("EXTRA_OPEN_IN_NEW_WINDOW", false));
         returnResult(list);
         assertEquals("http://example.com/", shadowOf(main.webView).getLastLoadedUrl());
     }

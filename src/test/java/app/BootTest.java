@@ -17,6 +17,9 @@ import app.core.boot.BootListener;
 import app.core.boot.BootService;
 import app.prefs.UpdateFlagStore;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,6 +96,20 @@ public class BootTest {
         assertEquals("error 3", result());
         fetcher.fetch(at("/missing"));
         assertEquals("error 3", result());
+    }
+
+    @Test
+    public void bodyThatStallsTimesOutAsErrorThree() throws Exception {
+        try (ServerSocket stalling = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            BootParams p = new BootParams();
+            p.setUri(Uri.parse("http://127.0.0.1:" + stalling.getLocalPort() + "/boot"));
+            p.setTimeout(500);
+            fetcher.fetch(p);
+            try (Socket client = stalling.accept()) {
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 20\r\n\r\n{".getBytes("UTF-8"));
+                assertEquals("error 3", result());
+            }
+        }
     }
 
     @Test

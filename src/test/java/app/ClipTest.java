@@ -84,6 +84,7 @@ public class ClipTest {
     public void otherPageOrUnknownIdShowsWhyAndStartsNothing() throws Exception {
         assertEquals(activity.getString(R.string.konpeimash_alert_message_unsupported_url), clip("https://google.com/"));
         assertTrue(server.requests.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         assertEquals(activity.getString(R.string.konpeimash_clip_failed), clip("https://www.youtube.com/watch?v=zzz"));
         assertEquals(List.of("/zzz"), server.requests);

@@ -118,7 +118,8 @@ public class ScreensTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/mp4", play.getType());
-        assertEquals(video.toString(), play.getData().toString());
+        assertEquals("file", play.getData().getScheme());
+        assertEquals(video.getPath(), play.getData().getPath());
 
         list.performItemClick(null, 0, 0);
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);

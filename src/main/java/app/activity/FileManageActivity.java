@@ -196,8 +196,8 @@ public class FileManageActivity extends ActivityBase {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(files.get(position).file.toString()));
-                            intent.setDataAndType(Uri.parse(files.get(position).file.toString()), "video/mp4");
+                            Intent intent= new Intent(Intent.ACTION_VIEW, Uri.fromFile(files.get(position).file));
+                            intent.setDataAndType(Uri.fromFile(files.get(position).file), "video/mp4");
                             startActivity(intent);
                             dialog.dismiss();
                         }

@@ -188,7 +188,7 @@ public abstract class BookmarkBaseActivity extends  ActivityBase {
 	}
 	
 	protected void openBookmarkInNewWindow(Bookmark b) {
-		returnBookmark(b, false);
+		returnBookmark(b, true);
 	}
 	
 	interface EditCallback {
@@ -302,7 +302,7 @@ public abstract class BookmarkBaseActivity extends  ActivityBase {
 		// These ids must match the ones added in onCreateContextMenu.
 		switch (item.getItemId()) {
 			case 2:
-				openBookmarkInNewWindow(b);
+				returnBookmark(b, false);
 				return true;
 			case 3:
 				returnBookmark(b, true);

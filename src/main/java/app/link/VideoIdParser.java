@@ -21,7 +21,7 @@ public class VideoIdParser {
                 || "https".equals(lcScheme)))
             return null;
         if (uri.getHost() == null
-                || !uri.getHost().endsWith("youtube.com"))
+                || !(uri.getHost().equals("youtube.com") || uri.getHost().endsWith(".youtube.com")))
             return null;
 
         // look for a video id in a number of different places

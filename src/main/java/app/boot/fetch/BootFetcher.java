@@ -195,17 +195,23 @@ public class BootFetcher implements BootService {
 																			// IOException
 
 		conn.setConnectTimeout(timeout);
+		conn.setReadTimeout(timeout);
 
 		conn.connect();
 
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			Log.w("AccLog", "unexpected status code: " + conn.getResponseCode());
-			return null;
-		}
+		try {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				Log.w("AccLog", "unexpected status code: " + conn.getResponseCode());
+				return null;
+			}
 
-		// The body is cut at 256 * 1024 = 262144 bytes. A longer body is truncated and will
-		// usually fail to parse.
-		return StreamUtils.readAll(conn.getInputStream(), 256 * 1024);
+			// The body is cut at 256 * 1024 = 262144 bytes. A longer body is truncated and will
+			// usually fail to parse.
+			return StreamUtils.readAll(conn.getInputStream(), 256 * 1024);
+		} finally {
+			// Releases the socket whether or not the body was read.
+			conn.disconnect();
+		}
 
 	}
 
