@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -65,28 +66,28 @@ public class MainActivity extends ActivityBase
 
 
     private static class MessageDialogBuilder {
-        private android.support.v7.a.e.a_2 builder;
+        private android.support.v7.app.AlertDialog.Builder builder;
 
         MessageDialogBuilder(Context context) {
-            builder = new android.support.v7.a.e.a_2(context)
-                    .a(true)
-                    .a(R.string.konpeimash_ok, null);
+            builder = new android.support.v7.app.AlertDialog.Builder(context)
+                    .setCancelable(true)
+                    .setPositiveButton(R.string.konpeimash_ok, null);
         }
 
         Dialog create() {
-            Dialog dialog = builder.b();
+            Dialog dialog = builder.create();
             // Lets a tap outside the dialog dismiss the message.
             dialog.setCanceledOnTouchOutside(true);
             return dialog;
         }
 
         MessageDialogBuilder setMessageResource(int messageId) {
-            builder.b(messageId);
+            builder.setMessage(messageId);
             return this;
         }
 
         MessageDialogBuilder setMessage(CharSequence message) {
-            builder.b(message);
+            builder.setMessage(message);
             return this;
         }
     }
@@ -139,7 +140,7 @@ public class MainActivity extends ActivityBase
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     private void showClipResult(ClipFeature.ClipResult result) {
@@ -227,7 +228,7 @@ public class MainActivity extends ActivityBase
 
 
     public CharSequence title;
-    public android.support.v7.a.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public CharSequence drawerTitle;
     public String[] planets;
     public DrawerLayout drawerLayout;
@@ -385,7 +386,7 @@ public class MainActivity extends ActivityBase
                 drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
                 drawerList = (RecyclerView) findViewById(R.id.left_drawer);
 
-                drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+                drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
                 drawerList.setHasFixedSize(true);
 
@@ -393,12 +394,12 @@ public class MainActivity extends ActivityBase
                 RecyclerView.Adapter adapter = new DrawerItemAdapter(planets, this);
                 drawerList.setAdapter(adapter);
 
-                g().c(true);
-                g().b(false);
-        g().a(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 // create ActionBarDrawerToggle
-                drawerToggle = new android.support.v7.a.b_2(
+                drawerToggle = new ActionBarDrawerToggle(
                         this,  drawerLayout, /* DrawerLayout object */
                        toolbar,   /* Toolbar object */
                         R.string.konpeimash_drawer_open,  /* "open drawer" description */
@@ -406,24 +407,24 @@ public class MainActivity extends ActivityBase
                 ) {
                     /** Called when a drawer has settled in a completely closed state. */
                     @Override
-                    public void b(View view) {
+                    public void onDrawerClosed(View view) {
                         Log.w(logTag, "onDrawerClosed");
-                        super.b(view);
-                        a();
+                        super.onDrawerClosed(view);
+                        syncState();
                     }
 
                     /** Called when a drawer has settled in a completely open state. */
                     @Override
-                    public void a(View drawerView) {
+                    public void onDrawerOpened(View drawerView) {
                         Log.w(logTag, "onDrawerOpened");
-                        super.a(drawerView);
-                        a();
+                        super.onDrawerOpened(drawerView);
+                        syncState();
                     }
                 };
 
                 // Set the drawer toggle as the DrawerListener
                 drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
 
         loadInterstitial();
@@ -466,7 +467,7 @@ public class MainActivity extends ActivityBase
 
             // The action bar home/up action should open or close the drawer.
             // ActionBarDrawerToggle will take care of this.
-            if (drawerToggle.a(item)) {
+            if (drawerToggle.onOptionsItemSelected(item)) {
                 ret = true;
             } else {
                 // The drawer toggle gets the item first, and unmatched ids go to super.
@@ -505,7 +506,7 @@ public class MainActivity extends ActivityBase
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -528,7 +529,7 @@ public class MainActivity extends ActivityBase
     @Override
     public void onStop() {
         if (drawerLayout != null) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
 
         EventBus.getDefault().unregister(this);

@@ -96,10 +96,10 @@ public class FileManageActivity extends ActivityBase {
         adView.setKeywords("");
         adView.loadAd();
             final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
-            g().b(true);
-            g().a(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,9 +3,9 @@ package app.aws;
 import push.sdk.handler.PushDialogHandler;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 
-public class PushDialogActivity extends f {
+public class PushDialogActivity extends AppCompatActivity {
 
     private PushDialogHandler delegate = new PushDialogHandler(this);
 

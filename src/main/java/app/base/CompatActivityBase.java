@@ -1,16 +1,16 @@
 package app.base;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 
 import app.App;
 
 /**
  * 自身への参照を保持する基底アクティビティ。
  */
-public abstract class CompatActivityBase extends f {
+public abstract class CompatActivityBase extends AppCompatActivity {
 	
-	public f selfActivity;
+	public AppCompatActivity selfActivity;
 	
 	protected App getApp() {
 		// Throws ClassCastException if the application object is not an App.
@@ -22,7 +22,7 @@ public abstract class CompatActivityBase extends f {
 		// selfActivity stays null until onCreate has run.
 		selfActivity = this;
 	}
-	public f getSelfActivity(){
+	public AppCompatActivity getSelfActivity(){
 		return selfActivity;
 	}
 	

@@ -121,11 +121,11 @@ public class DownloadNotifier {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder
-                .a(spec.getId())
-                .b(-1)
-                .a(titleText)
-                .b(content)
-                .a(0L);
+                .setSmallIcon(spec.getId())
+                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .setContentTitle(titleText)
+                .setContentText(content)
+                .setWhen(0L);
 
         boolean visible = entry.isProgressVisible();
         if (visible) {

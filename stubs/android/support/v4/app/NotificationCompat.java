@@ -1,4 +1,4 @@
-// Stand-in for the support library's NotificationCompat under its shrunk member names; the
+// Stand-in for the support library's NotificationCompat; the
 // Builder hands on to android.app.Notification.Builder.
 package android.support.v4.app;
 
@@ -7,6 +7,8 @@ import android.content.Context;
 
 public class NotificationCompat {
 
+    public static final int PRIORITY_LOW = -1;
+
     public static class Builder {
         private final Notification.Builder builder;
 
@@ -14,32 +16,27 @@ public class NotificationCompat {
             builder = new Notification.Builder(context);
         }
 
-        /** Small icon. */
-        public Builder a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** Priority. */
-        public Builder b(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        /** Title. */
-        public Builder a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** Text. */
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** Time shown. */
-        public Builder a(long when) {
+        public Builder setWhen(long when) {
             builder.setWhen(when);
             return this;
         }

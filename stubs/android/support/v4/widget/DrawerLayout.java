@@ -41,7 +41,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The shadow drawn beside the open drawer. */
-    public void a(int shadowResId, int gravity) {
+    public void setDrawerShadow(int shadowResId, int gravity) {
         shadow = getContext().getDrawable(shadowResId);
     }
 
@@ -71,8 +71,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** Closes the drawer. */
-    public void b() {
+    public void closeDrawers() {
         View drawer = getDrawer();
         if (drawer.getVisibility() == View.VISIBLE) {
             drawer.setVisibility(View.GONE);

@@ -1,4 +1,4 @@
-package android.support.v7.d.a;
+package android.support.v7.graphics.drawable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.appcompat.R;
 
 /**
  * Draws three bars that turn into an arrow as progress k goes from 0 to 1. The path h is rebuilt
@@ -42,18 +44,18 @@ public class DrawerArrowDrawable extends Drawable {
       a.setStrokeJoin(Paint.Join.MITER);
       a.setStrokeCap(Paint.Cap.BUTT);
       a.setAntiAlias(true);
-      TypedArray attrs = context.getTheme().obtainStyledAttributes(null, android.support.v7.b.a_2.j.DrawerArrowToggle, android.support.v7.b.a_2.a_3.drawerArrowStyle, android.support.v7.b.a_2.i.Base_Widget_AppCompat_DrawerArrowToggle);
-      this.setColor(attrs.getColor(android.support.v7.b.a_2.j.DrawerArrowToggle_color, 0));
+      TypedArray attrs = context.getTheme().obtainStyledAttributes(null, R.styleable.DrawerArrowToggle, R.attr.drawerArrowStyle, R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+      this.setColor(attrs.getColor(R.styleable.DrawerArrowToggle_color, 0));
       // This goes through the setter rather than the field, so l is derived together with the
       // stroke width.
-      this.b(attrs.getDimension(android.support.v7.b.a_2.j.DrawerArrowToggle_thickness, 0.0F));
-      this.a(attrs.getBoolean(android.support.v7.b.a_2.j.DrawerArrowToggle_spinBars, true));
-      this.c(Math.round(attrs.getDimension(android.support.v7.b.a_2.j.DrawerArrowToggle_gapBetweenBars, 0.0F)));
-      i_2 = attrs.getDimensionPixelSize(android.support.v7.b.a_2.j.DrawerArrowToggle_drawableSize, 0);
+      this.b(attrs.getDimension(R.styleable.DrawerArrowToggle_thickness, 0.0F));
+      this.a(attrs.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true));
+      this.c(Math.round(attrs.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
+      i_2 = attrs.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
       // Bar and head lengths are rounded to whole pixels; the shaft length e is not.
-      d = Math.round(attrs.getDimension(android.support.v7.b.a_2.j.DrawerArrowToggle_barLength, 0.0F));
-      c = Math.round(attrs.getDimension(android.support.v7.b.a_2.j.DrawerArrowToggle_arrowHeadLength, 0.0F));
-      e = attrs.getDimension(android.support.v7.b.a_2.j.DrawerArrowToggle_arrowShaftLength, 0.0F);
+      d = Math.round(attrs.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0F));
+      c = Math.round(attrs.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
+      e = attrs.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
       // A TypedArray is recycled once and must not be read afterwards.
       attrs.recycle();
    }
@@ -131,14 +133,14 @@ public class DrawerArrowDrawable extends Drawable {
             break;
          case 2:
          default:
-            if (android.support.v4.c.a.a_2.h(this) == 1) {
+            if (DrawableCompat.getLayoutDirection(this) == 1) {
                reversed = true;
             } else {
                reversed = false;
             }
             break;
          case 3:
-            if (android.support.v4.c.a.a_2.h(this) == 0) {
+            if (DrawableCompat.getLayoutDirection(this) == 0) {
                reversed = true;
             } else {
                reversed = false;
