@@ -89,19 +89,19 @@ public class App extends BaseApplication {
             awsAccount = "" + (Long.parseLong(awsAccount) - key);
         }
 
-        String pushRegions[] = this.getResources().getStringArray(R.array.konpeimash_push__topic_langs);
+        String topicLanguages[] = this.getResources().getStringArray(R.array.konpeimash_push__topic_langs);
         String topicArn = awsHead + awsAccount + ":app/GCM/" + appCode;
-        String topicArnLocalized[] = new String[pushRegions.length];
-        // The topic ARNs line up by index with pushRegions, which is also passed as the topic
-        // languages.
-        for (int i = 0; i < pushRegions.length; i++)
-            topicArnLocalized[i] = awsHead + awsAccount + ":" + appCode + "-" + pushRegions[i];
+        String topicArnLocalized[] = new String[topicLanguages.length];
+        // The topic ARNs line up by index with topicLanguages, which is also passed on as
+        // such.
+        for (int i = 0; i < topicLanguages.length; i++)
+            topicArnLocalized[i] = awsHead + awsAccount + ":" + appCode + "-" + topicLanguages[i];
 
         PushClient.initialize(new PushConfig.Builder().setSenderId(this.getString(R.string.konpeimash_push__sender_id))
                            .setApplicationArn(topicArn)
                            .setIdentityPoolId(cognitoArn)
                            .setTopicArns(topicArnLocalized)
-                           .setTopicLanguages(pushRegions)
+                           .setTopicLanguages(topicLanguages)
                            .setDialogActivity(PushDialogActivity.class)
                            .setRegistrationService(GcmRegistrationIntentService.class)
                            .setMessageService(GcmMessageTaskService.class)

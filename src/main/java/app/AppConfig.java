@@ -4,17 +4,17 @@ import app.filter.NoOpUriFilter;
 import app.filter.UriFilter;
 
 public class AppConfig {
-    UriFilter fetcher = new NoOpUriFilter();
+    UriFilter urlFilter = new NoOpUriFilter();
 
     private AppConfig() {
     }
 
     public AppConfig(AppConfig copy) {
-        this.fetcher = copy.fetcher;
+        this.urlFilter = copy.urlFilter;
     }
 
-    public UriFilter getFetcher() {
-        return fetcher;
+    public UriFilter getUrlFilter() {
+        return urlFilter;
     }
 
     public static class Builder {
@@ -28,8 +28,8 @@ public class AppConfig {
             this.config = new AppConfig(src);
         }
 
-        public Builder setFetcher(UriFilter filter) {
-            this.config.fetcher = filter != null ? filter : new NoOpUriFilter();
+        public Builder setUrlFilter(UriFilter filter) {
+            this.config.urlFilter = filter != null ? filter : new NoOpUriFilter();
             return this;
         }
 

@@ -41,7 +41,7 @@ public class AppHub {
     private Downloader downloader;
     private Executor executor;
     private File downloadDir;
-    private ClipFeature webHandler;
+    private ClipFeature clipFeature;
     private DownloadNotifier notifier;
 
 
@@ -126,7 +126,7 @@ public class AppHub {
     }
 
 
-    public MoPubInterstitial getInterstitial(Activity activity) {
+    public MoPubInterstitial createInterstitial(Activity activity) {
         String adUnitId = getContext().getString(R.string.konpeimash_interstitial_id);
         MoPubInterstitial interstitial;
         if (TextUtils.isEmpty(adUnitId)) {
@@ -155,14 +155,14 @@ public class AppHub {
         this.config = config;
     }
 
-    public void open(BookmarkEntry e) {
+    public void enqueue(BookmarkEntry e) {
         Downloader d = getDownloader();
         d.start();
         d.submit(e);
     }
 
-    public void setClipFeature(ClipFeature webHandler) {
-        this.webHandler = webHandler;
+    public void setClipFeature(ClipFeature clipFeature) {
+        this.clipFeature = clipFeature;
     }
 
     public void setDownloadDir(File f) {
@@ -190,7 +190,7 @@ public class AppHub {
     }
 
     public ClipFeature getClipFeature() {
-        return webHandler;
+        return clipFeature;
     }
 
     public File ensureDownloadDir() {

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Hosts a WebView with a navigation drawer and a bookmark dialog. Opening a bookmark waits for any
+ * Hosts a WebView with a navigation drawer and a bookmark dialog. Starting a download waits for any
  * interstitial.
  */
 public class MainActivity extends ActivityBase
@@ -117,7 +117,7 @@ public class MainActivity extends ActivityBase
 
                 // Returning true stops the WebView from loading the URL, so unsupported links only
                 // show a message. Otherwise super returns false and the page loads in place.
-                if (AppHub.getInstance().getConfig().getFetcher().accepts(Uri.parse(url))) {
+                if (AppHub.getInstance().getConfig().getUrlFilter().isUnsupported(Uri.parse(url))) {
                     showMessageResource(R.string.konpeimash_alert_message_unsupported_url);
                     ret = true;
                 } else {
@@ -152,7 +152,7 @@ public class MainActivity extends ActivityBase
             showMessageResource(result.messageResId);
         }
         if (result.task != null)
-            openBookmark(result.task);
+            startDownload(result.task);
     }
 
     private void showMessage(CharSequence message) {
@@ -193,7 +193,7 @@ public class MainActivity extends ActivityBase
 
     private void loadInterstitial() {
         // This may be null when the hub supplies no interstitial.
-        interstitial = AppHub.getInstance().getInterstitial(this);
+        interstitial = AppHub.getInstance().createInterstitial(this);
         if (interstitial != null)
             interstitial.load();
     }
@@ -218,7 +218,7 @@ public class MainActivity extends ActivityBase
                     showClipResult(result);
                 }
             });
-            AppHub.getInstance().getInterstitial(this);
+            AppHub.getInstance().createInterstitial(this);
         }
     }
 
@@ -230,7 +230,7 @@ public class MainActivity extends ActivityBase
     public CharSequence title;
     public ActionBarDrawerToggle drawerToggle;
     public CharSequence drawerTitle;
-    public String[] planets;
+    public String[] drawerItems;
     public DrawerLayout drawerLayout;
     public RecyclerView drawerList;
     String homepage;
@@ -238,14 +238,12 @@ public class MainActivity extends ActivityBase
     @Override
     public void onItemClick(View view, int position) {
         Log.w(logTag, "onClick" + position);
-        // Positions follow the order of the drawer entries built from the planets array.
+        // Positions follow the order of the drawer entries built from the drawer items array.
         switch (position) {
             case 0:
                 SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
                 // The key keeps its stored spelling and must match the one read in onCreate.
-                String str = "homepage_titile";
-                String str2 = "https://google.com/";
-                homepage = sharedpreferences.getString(str, str2);
+                homepage = sharedpreferences.getString("homepage_titile", "https://google.com/");
                 webView.loadUrl(homepage);
                 break;
             case 1:
@@ -264,12 +262,12 @@ public class MainActivity extends ActivityBase
         }
     }
 
-    void openBookmark(final BookmarkEntry entry) {
+    void startDownload(final BookmarkEntry entry) {
         showInterstitialThen(new Runnable() {
             @Override
             public void run() {
-                // The bookmark opens only after any interstitial has been dismissed.
-                AppHub.getInstance().open(entry);
+                // The download starts only after any interstitial has been dismissed.
+                AppHub.getInstance().enqueue(entry);
             }
         });
     }
@@ -294,7 +292,7 @@ public class MainActivity extends ActivityBase
                 this.getString(R.string.konpeimash_ok),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface di, int witch) {
+                    public void onClick(DialogInterface di, int which) {
                         BookmarkStore store = MainActivity.this.getApp().getBookmarkStore();
                         // The first use creates the store, seeds one entry and registers it on App
                         // so onTerminate saves it, then loads it. A failed load is ignored.
@@ -312,12 +310,12 @@ public class MainActivity extends ActivityBase
         builder.setNegativeButton(this.getString(R.string.konpeimash_cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int witch) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
         builder.setTitle(webView.getTitle());
-        builder.setView(editor.getView2());
+        builder.setView(editor.getView());
         builder.show();
     }
 
@@ -375,14 +373,12 @@ public class MainActivity extends ActivityBase
                 Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
                 setSupportActionBar(toolbar);
 
-                String str = "homepage_titile";
-                String str2 = "https://google.com/";
-                homepage = preferences.getString(str, str2);
+                homepage = preferences.getString("homepage_titile", "https://google.com/");
         // Loads the saved home page, or the default URL when none is stored.
         webView.loadUrl(homepage);
 
                 title = drawerTitle = getTitle();
-                planets = getResources().getStringArray(R.array.konpeimash_planets_array);
+                drawerItems = getResources().getStringArray(R.array.konpeimash_planets_array);
                 drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
                 drawerList = (RecyclerView) findViewById(R.id.left_drawer);
 
@@ -391,7 +387,7 @@ public class MainActivity extends ActivityBase
                 drawerList.setHasFixedSize(true);
 
                 // Set the adapter for the list view
-                RecyclerView.Adapter adapter = new DrawerItemAdapter(planets, this);
+                RecyclerView.Adapter adapter = new DrawerItemAdapter(drawerItems, this);
                 drawerList.setAdapter(adapter);
 
                 getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -449,7 +445,7 @@ public class MainActivity extends ActivityBase
     }
 
     @Subscribe
-    public void onIntersititalDismiss(InterstitialDismissEvent event) {
+    public void onInterstitialDismiss(InterstitialDismissEvent event) {
         // The identity check ignores events from other interstitial instances.
         if (pendingAction != null && event.interstitial == interstitial) {
             Runnable action = this.pendingAction;

@@ -20,7 +20,7 @@ public class NotificationTextProvider implements DownloadNotifier.NotificationSp
     }
 
     @Override
-    public int getId() {
+    public int getSmallIconId() {
         return R.mipmap.ic_launcher;
     }
 

@@ -70,7 +70,7 @@ public class DownloadTest {
         BookmarkEntry task = AppHub.getInstance().createTask(app, resolver, () -> "Holiday");
         if (cancel)
             task.cancel();
-        AppHub.getInstance().open(task);
+        AppHub.getInstance().enqueue(task);
         waitFor(task::isFinished);
         return task;
     }

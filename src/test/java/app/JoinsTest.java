@@ -46,7 +46,7 @@ public class JoinsTest {
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, "http://bad.example/"));
 
         AppHub.getInstance().setConfig(new AppConfig.Builder()
-                .setFetcher(uri -> "bad.example".equals(uri.getHost())).build());
+                .setUrlFilter(uri -> "bad.example".equals(uri.getHost())).build());
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, "http://good.example/"));
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "http://bad.example/"));
         assertEquals(activity.getString(R.string.konpeimash_alert_message_unsupported_url),

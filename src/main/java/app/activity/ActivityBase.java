@@ -28,27 +28,27 @@ abstract public class ActivityBase extends CompatActivityBase implements MoPubVi
     }
 
     @Override
-    public void onBannerClicked(MoPubView arg0) {
+    public void onBannerClicked(MoPubView view) {
         Log.w(bannerTag, "onBannerClicked");
     }
 
     @Override
-    public void onBannerCollapsed(MoPubView arg0) {
+    public void onBannerCollapsed(MoPubView view) {
         Log.w(bannerTag, "onBannerCollapsed");
     }
 
     @Override
-    public void onBannerExpanded(MoPubView arg0) {
+    public void onBannerExpanded(MoPubView view) {
         Log.w(bannerTag, "onBannerExpanded");
     }
 
     @Override
-    public void onBannerFailed(MoPubView arg0, MoPubErrorCode arg1) {
+    public void onBannerFailed(MoPubView view, MoPubErrorCode errorCode) {
         Log.w(bannerTag, "onBannerFailed");
     }
 
     @Override
-    public void onBannerLoaded(MoPubView arg0) {
+    public void onBannerLoaded(MoPubView view) {
         Log.w(bannerTag, "onBannerLoaded");
     }
 

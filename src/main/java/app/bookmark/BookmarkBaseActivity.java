@@ -220,7 +220,7 @@ public abstract class BookmarkBaseActivity extends  ActivityBase {
 			public void onClick(DialogInterface dialog, int which) {}
 		})
 		.setTitle(title)
-		.setView(h.getView2());
+		.setView(h.getView());
 		
 		dlg.show();
 		
@@ -420,17 +420,17 @@ public abstract class BookmarkBaseActivity extends  ActivityBase {
 	
 	public void showBookmarkOptions(final Bookmark b) {
         Builder dlg = new AlertDialog.Builder(getSelfActivity());
-        final RelativeLayout webview = new RelativeLayout(getSelfActivity());
+        final RelativeLayout layout = new RelativeLayout(getSelfActivity());
         dlg.setTitle(R.string.app_name);
-		webview.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(
+		layout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		webview.setGravity(Gravity.CENTER);
-        webview.setLayoutParams(new WindowManager.LayoutParams());
+		layout.setGravity(Gravity.CENTER);
+        layout.setLayoutParams(new WindowManager.LayoutParams());
         // A view can have only one parent, so the shared ad view is detached from its previous
         // dialog before being added again.
         if(adView.getParent()!=null)((ViewGroup)adView.getParent()).removeView(adView);
-		webview.addView(adView);
-        dlg.setView(webview);
+		layout.addView(adView);
+        dlg.setView(layout);
 		dlg.setNeutralButton(R.string.konpeimash_action_cancel,
 				new OnClickListener() {
 					@Override
@@ -501,7 +501,7 @@ public abstract class BookmarkBaseActivity extends  ActivityBase {
 			this.locationFieldId = locationFieldId;
 		}
 		
-		public View getView2() {
+		public View getView() {
 			return view;
 		}
 		

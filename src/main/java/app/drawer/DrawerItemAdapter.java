@@ -25,8 +25,8 @@ public class DrawerItemAdapter extends RecyclerView.Adapter {
     public ItemHolder createHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.drawer_list_item, parent, false);
-        TextView tv1 = (TextView) v.findViewById(android.R.id.text1);
-        return new ItemHolder(tv1);
+        TextView textView = (TextView) v.findViewById(android.R.id.text1);
+        return new ItemHolder(textView);
     }
 
     public void bindHolder(ItemHolder holder, final int position) {

@@ -7,13 +7,13 @@ import app.core.boot.BootRequest;
 import app.prefs.UpdateFlagStore;
 
 /**
- * Two of the three factory methods need a Context; createDiskStore takes none.
+ * Two of the three factory methods need a Context; createBootRequest takes none.
  */
 public interface ComponentFactory {
 
-    BootService createMemoryStore(Context context);
+    BootService createBootService(Context context);
 
-    BootRequest createDiskStore();
+    BootRequest createBootRequest();
 
-    UpdateFlagStore createLocalCache(Context context);
+    UpdateFlagStore createUpdateFlagStore(Context context);
 }

@@ -5,8 +5,8 @@ import android.net.Uri;
 public class NoOpUriFilter implements UriFilter {
 
     @Override
-    public boolean accepts(Uri url) {
-        // Rejects every URI, so any check through this filter always fails.
+    public boolean isUnsupported(Uri url) {
+        // Flags no URI, so every link loads.
         return false;
     }
 }

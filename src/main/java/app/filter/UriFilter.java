@@ -5,7 +5,7 @@ import android.net.Uri;
 public interface UriFilter {
 
     /**
-     * Implementations decide per URI; NoOpUriFilter rejects all of them.
+     * True for a URI that the app does not load; NoOpUriFilter flags none.
      */
-    boolean accepts(Uri url);
+    boolean isUnsupported(Uri url);
 }

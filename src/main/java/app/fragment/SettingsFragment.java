@@ -40,17 +40,17 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		SharedPreferences sharedPreferences = getPreferenceScreen().getSharedPreferences();
 
 		// set summary for the editable preferences on create view (starting activity)
-		EditTextPreference editTextPreference = (EditTextPreference) findPreference("downloads_folder");
+		EditTextPreference folderPreference = (EditTextPreference) findPreference("downloads_folder");
 		// Falls back to the folder resource string when nothing is stored yet; only the summary
 		// text is set, no folder is created here.
-		editTextPreference.setSummary(
+		folderPreference.setSummary(
 				sharedPreferences.getString("downloads_folder", getString(R.string.konpeimash_folder)));
 
 
         // The key must match the preference XML exactly as written, or the lookup and stored value
         // are not found.
-        EditTextPreference editTextPreference2 = (EditTextPreference) findPreference("homepage_titile");
-        editTextPreference2.setSummary(
+        EditTextPreference homepagePreference = (EditTextPreference) findPreference("homepage_titile");
+        homepagePreference.setSummary(
                 sharedPreferences.getString("homepage_titile", "https://google.com/"));
 
 	}

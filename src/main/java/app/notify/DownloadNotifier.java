@@ -61,7 +61,7 @@ public class DownloadNotifier {
          */
         String buildText(BookmarkEntry entry, BookmarkEntry.TaskProgress progress);
 
-        int getId();
+        int getSmallIconId();
     }
 
     /** Context through which to build notifications. */
@@ -121,7 +121,7 @@ public class DownloadNotifier {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder
-                .setSmallIcon(spec.getId())
+                .setSmallIcon(spec.getSmallIconId())
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setContentTitle(titleText)
                 .setContentText(content)
