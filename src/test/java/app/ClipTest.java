@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 /** The Clip menu item of the main screen downloads the video of the page shown. */
@@ -47,16 +47,21 @@ public class ClipTest {
         System.clearProperty("extract.loader.url");
     }
 
+    /** The message of a (support library) alert dialog. */
+    static String messageOf(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** Loads the page, taps Clip and returns the message of the dialog it brings. */
     private String clip(String url) throws InterruptedException {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog before = ShadowDialog.getLatestDialog();
         activity.webView.loadUrl(url);
         shadowOf(activity).clickMenuItem(R.id.action_clip);
         DownloadTest.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return ShadowAlertDialog.getLatestAlertDialog() != before;
+            return ShadowDialog.getLatestDialog() != before;
         });
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return messageOf(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -84,7 +89,7 @@ public class ClipTest {
     public void otherPageOrUnknownIdShowsWhyAndStartsNothing() throws Exception {
         assertEquals(activity.getString(R.string.konpeimash_alert_message_unsupported_url), clip("https://google.com/"));
         assertTrue(server.requests.isEmpty());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
 
         assertEquals(activity.getString(R.string.konpeimash_clip_failed), clip("https://www.youtube.com/watch?v=zzz"));
         assertEquals(List.of("/zzz"), server.requests);

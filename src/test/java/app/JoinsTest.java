@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The calls that once named a class or method by another name reach the one that exists. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class JoinsTest {
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, "http://good.example/"));
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "http://bad.example/"));
         assertEquals(activity.getString(R.string.konpeimash_alert_message_unsupported_url),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                ClipTest.messageOf(ShadowDialog.getLatestDialog()));
     }
 
     @Test

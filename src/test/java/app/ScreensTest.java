@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +28,7 @@ import app.activity.SettingActivity;
 import info.konpeimash.vilitekon.R;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -40,6 +46,21 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Plays the animations the last action started to their end. Robolectric draws no frames by
+     * itself, and DrawerLayout moves its drawer from computeScroll, which drawing calls: so each
+     * frame advances the clock and draws the window.
+     */
+    private static void animate(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 100; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+        idle();
+    }
+
     private static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         idle();
@@ -49,7 +70,7 @@ public class ScreensTest {
     public void mainScreenLoadsHomePageShowsProgressReloadsAndWalksBack() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowWebView web = shadowOf(activity.webView);
-        assertNotNull(activity.getActionBar());
+        assertNotNull(activity.getSupportActionBar());
         assertEquals("https://google.com/", web.getLastLoadedUrl());
 
         web.getWebChromeClient().onProgressChanged(activity.webView, 30);
@@ -77,13 +98,16 @@ public class ScreensTest {
         activity.findViewById(R.id.toolbar).findViewsWithText(found,
                 activity.getString(R.string.konpeimash_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         View navButton = found.get(0);
+        DrawerLayout drawerLayout = activity.drawerLayout;
         ViewGroup drawer = activity.drawerList;
-        assertEquals(View.GONE, drawer.getVisibility());
+        assertFalse(drawerLayout.isDrawerOpen(GravityCompat.START));
         navButton.performClick();
-        assertEquals(View.VISIBLE, drawer.getVisibility());
+        animate(activity);
+        assertTrue(drawerLayout.isDrawerOpen(GravityCompat.START));
         assertEquals(activity.getString(R.string.konpeimash_drawer_close), navButton.getContentDescription());
         navButton.performClick();
-        assertEquals(View.GONE, drawer.getVisibility());
+        animate(activity);
+        assertFalse(drawerLayout.isDrawerOpen(GravityCompat.START));
 
         String[] names = {"Home", "Bookmarks", "Files", "Settings"};
         for (int i = 0; i < names.length; i++)
@@ -98,8 +122,8 @@ public class ScreensTest {
         drawer.getChildAt(3).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        for (Class<? extends Activity> screen : new Class[]{BookmarksActivity.class, FileManageActivity.class, SettingActivity.class})
-            assertNotNull(Robolectric.buildActivity(screen, new Intent(bookmarks).setClass(activity, screen)).setup().get().getActionBar());
+        for (Class<? extends AppCompatActivity> screen : new Class[]{BookmarksActivity.class, FileManageActivity.class, SettingActivity.class})
+            assertNotNull(Robolectric.buildActivity(screen, new Intent(bookmarks).setClass(activity, screen)).setup().get().getSupportActionBar());
     }
 
     @Test

@@ -8,10 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import info.konpeimash.vilitekon.R;
 
@@ -54,7 +55,7 @@ public class StartTest {
             items.add(menu.getItem(i).getTitle().toString());
 
         System.out.println("Activity: " + launcher.getName());
-        System.out.println("Toolbar:  action bar " + (activity.getActionBar() != null) + ", navigation \"" + toolbar.getNavigationContentDescription() + "\"");
+        System.out.println("Toolbar:  action bar " + (((AppCompatActivity) activity).getSupportActionBar() != null) + ", navigation \"" + toolbar.getNavigationContentDescription() + "\"");
         System.out.println("WebView:  " + url);
         System.out.println("Drawer:   " + entries);
         System.out.println("Menu:     " + items);
