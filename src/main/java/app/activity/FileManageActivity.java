@@ -38,10 +38,10 @@ public class FileManageActivity extends ActivityBase {
     }
 
     ListView fileList;
-    FileManageActivity.FileAdapter adapter;
-    ArrayList<FileManageActivity.FileItem> files;
+    FileAdapter adapter;
+    ArrayList<FileItem> files;
 
-    class FileAdapter extends ArrayAdapter<FileManageActivity.FileItem> {
+    class FileAdapter extends ArrayAdapter<FileItem> {
         public FileAdapter(Context context, int textViewResourceId) {
             super(context, textViewResourceId);
         }
@@ -62,7 +62,7 @@ public class FileManageActivity extends ActivityBase {
     }
 
     void loadFiles() {
-        files = new ArrayList<FileManageActivity.FileItem>();
+        files = new ArrayList<FileItem>();
 
                 String dirPath = PreferenceManager.getDefaultSharedPreferences(this).getString("downloads_folder", getString(R.string.konpeimash_folder));
                 Log.w(logTag, "dirPath" + dirPath);
